@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the LINE notice library's server phase.
+ */
+package jp.naver.common.android.notice.model;
+
+public enum LineNoticePhase {
+    REAL
+}
