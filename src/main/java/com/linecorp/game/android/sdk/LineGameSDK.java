@@ -1,6 +1,7 @@
 package com.linecorp.game.android.sdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -44,6 +45,7 @@ import com.linecorp.game.ranking.android.domain.ReqScoreDataWithFactorType;
 import com.linecorp.game.ranking.android.domain.Score;
 import com.linecorp.game.ranking.android.domain.ScoreWithId;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -173,6 +175,7 @@ public class LineGameSDK {
         rankingConfigure = new RankingConfigure(context, logLevel);
         
         nPushConfigure = new NPushConfigure(context, logLevel);
+        nPushConfigure.setPushAdapterListener(defaultPushAdapterListener);
         
         presentConfigure = new PresentConfigure(context, logLevel);
     }
@@ -328,9 +331,10 @@ public class LineGameSDK {
     /**
      * The result comes back under REQ_TERM_CODE and is handled in onActivityResult.
      */
-    private void launchLineGameTermActivity() {
+    private void launchLineGameTermActivity(boolean isLine) {
         Log.d(TAG, "[launchGameTermActivity] launch start!");
         Intent intentT = new Intent(activity, LineGameTermsActivity.class);
+        intentT.putExtra("isLine", isLine);
         activity.startActivityForResult(intentT, REQ_TERM_CODE);
         Log.d(TAG, "[launchGameTermActivity] launch end!");
     }
@@ -434,7 +438,7 @@ public class LineGameSDK {
     public void showTeram( boolean isLine )
     {
         if (getLoginState() == 0) {
-            launchLineGameTermActivity();
+            launchLineGameTermActivity(isLine);
         } 
     }
 
@@ -914,7 +918,7 @@ public class LineGameSDK {
      */
     public void getCoinBalance() {
         if (mBillingAccessorListener != null)
-            new GetBalanceTask(mBillingAccessorListener).execute(loginConfigure.getAuthAdapterCore().getGameToken(), "L9");
+            new GetBalanceTask(mBillingAccessorListener).execute(loginConfigure.getAuthAdapterCore().getGameToken(), "L9", Constants.country);
         else 
             Log.d("In-App Billing", "[getCoinBalance] BillingAccessorListener is null!");
     }
@@ -1376,6 +1380,61 @@ public class LineGameSDK {
         Log.d(TAG, "[acceptPresent] receivedPresentId:" + receivedPresentId);
         presentConfigure.acceptPresent(txid, gameToken, receivedPresentId);
         Log.d(TAG, "[acceptPresent] is finished.");
+    }
+
+    /**
+     * LGMARBLE
+     */
+    private final List<String> sequentialEvents = new ArrayList<String>();
+
+    /**
+     * Asks LAN for the app info; the answer reaches the registered app-info callback.
+     */
+    public void initLogin() {
+        Log.d(TAG, "[initLogin] start");
+        getAppInfoData();
+    }
+
+    /**
+     * Ad stand-in: the offerwall is a plain page.
+     */
+    public void openOfferwall() {
+        Log.d(TAG, "[openOfferwall] start");
+        new AlertDialog.Builder(activity).setTitle("Offerwall").setMessage(Constants.strAppID).setPositiveButton("OK", null).show();
+    }
+
+    public void trackSequentialEvent(String eventID, String seqId) {
+        Log.d(TAG, "[trackSequentialEvent] eventID:" + eventID + ", seqId:" + seqId);
+        sequentialEvents.add(eventID + ":" + seqId);
+    }
+
+    /**
+     * The queued events are sent as one Nelo log.
+     */
+    public void flushSequentialEvent() {
+        Log.d(TAG, "[flushSequentialEvent] events:" + sequentialEvents.size());
+        if (!sequentialEvents.isEmpty()) {
+            reportNeloLogWithLevel(Constants.NELO_LOG_INFO, "", "SequentialEvent", sequentialEvents.toString(), "");
+            sequentialEvents.clear();
+        }
+    }
+
+    public Map<String, String> getGrowthyClientInfo() {
+        Map<String, String> info = new HashMap<String, String>();
+        info.put("appId", Constants.strAppID);
+        try {
+            info.put("version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            Log.e(TAG, "[getGrowthyClientInfo] " + e);
+        }
+        info.put("language", Constants.lang);
+        info.put("country", Constants.country);
+        info.put("mid", getAuthAdapterCore().getMID());
+        return info;
+    }
+
+    public void nelologCustom(String neloKey, String id, String typeA, String typeB) {
+        reportNeloLogWithLevel(Constants.NELO_LOG_INFO, "", neloKey, "id:" + id + ", typea:" + typeA + ", typeb:" + typeB, "");
     }
 
 }
