@@ -155,11 +155,6 @@ public class PlatformServer {
         coinItems.put(new JSONObject().put("itemId", itemId).put("coin", coin).put("price", price));
     }
 
-    /** The status of a reserved order: "0" reserved, "1" confirmed, null unknown. */
-    public synchronized String getOrderStatus(String orderId) {
-        return orderStatus.get(orderId);
-    }
-
     private long balance(String mid) {
         Long balance = balanceByMid.get(mid);
         return balance == null ? 0 : balance;
