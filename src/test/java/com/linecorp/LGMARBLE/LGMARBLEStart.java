@@ -11,9 +11,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import stubs.gateway.ShadowJNIGateway;
+
 /**
  * The README's start command, not a test: builds LGMARBLE through create/start/resume under
- * Robolectric and prints what it shows and what it logged.
+ * Robolectric and prints what it shows, what it logged and the native calls it made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LGMARBLEStart {
@@ -26,6 +28,10 @@ public class LGMARBLEStart {
         System.out.println("== LGMARBLE logged");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
+        }
+        System.out.println("== LGMARBLE called the native layer");
+        for (Object call : ShadowJNIGateway.calls) {
+            System.out.println(call);
         }
     }
 
