@@ -155,7 +155,11 @@ public class JNIGatewayAppTest extends RunningApp {
 	}
 
 	@Test
-	public void guardLogsRunParamsAndClientInfo() {
+	public void guardLogsRunParamsAndClientInfo() throws InterruptedException {
+		for (int i = 0; i < 500 && !logged("Litmus Init"); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		PackageInfo cheat = new PackageInfo();
 		cheat.packageName = "com.gameguardian";
 		shadowOf(app.getPackageManager()).installPackage(cheat);
