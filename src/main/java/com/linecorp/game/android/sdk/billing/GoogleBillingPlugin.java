@@ -17,6 +17,7 @@ public class GoogleBillingPlugin {
     private BillingShopApiHandler billingShopApiHandler;
 
     public GoogleBillingPlugin(Context context) {
+        Log.d(TAG, "[GoogleBillingPlugin] store plugin of " + context.getPackageName() + ": " + PG.GOOGLE.getPlugin());
     }
 
     public void setGoogleBillingPluginListener(BillingListener billingListener, BillingShopApiHandler billingShopApiHandler) {
