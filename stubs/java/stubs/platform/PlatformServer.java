@@ -3,6 +3,7 @@
  * gateway (balance, charge, use, coin item list) and purchase reservation and confirm. A small
  * HTTP server on 127.0.0.1 that tests and runs start; pointConstantsHere() sets Constants' server
  * fields to it. Charging is unpaid unless a test's own call allows it; using needs the balance.
+ * An order confirms once. The game tokens that verify issued are known to the present stand-in too.
  */
 package stubs.platform;
 
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PlatformServer {
 
@@ -31,7 +33,7 @@ public class PlatformServer {
     public static final String RTN_SHORT_BALANCE = "2002";
 
     private final HttpServer server;
-    private final Map<String, String> midByGameToken = new HashMap<String, String>();
+    private static final Map<String, String> midByGameToken = new ConcurrentHashMap<String, String>();
     private final Map<String, Long> balanceByMid = new HashMap<String, Long>();
     private final Map<String, String> orderStatus = new HashMap<String, String>();
     private final JSONArray coinItems = new JSONArray();
@@ -109,9 +111,9 @@ public class PlatformServer {
         server.createContext("/purchase/", new Route() {
             String answer(HttpExchange ex, String body) throws Exception {
                 String orderId = ex.getRequestURI().getPath().replaceAll("^/purchase/|/confirm$", "");
-                if (!orderStatus.containsKey(orderId)) {
-                    status = 404;
-                    return new JSONObject().put("status", "404").toString();
+                if (!"0".equals(orderStatus.get(orderId))) {
+                    status = orderStatus.containsKey(orderId) ? 409 : 404;
+                    return new JSONObject().put("status", String.valueOf(status)).toString();
                 }
                 orderStatus.put(orderId, "1");
                 return new JSONObject().put("orderId", orderId).put("status", "1").toString();
@@ -155,6 +157,11 @@ public class PlatformServer {
         coinItems.put(new JSONObject().put("itemId", itemId).put("coin", coin).put("price", price));
     }
 
+    /** The mid that verify issued this game token to; null for a token it never issued. */
+    public static String midOf(String gameToken) {
+        return gameToken == null ? null : midByGameToken.get(gameToken);
+    }
+
     private long balance(String mid) {
         Long balance = balanceByMid.get(mid);
         return balance == null ? 0 : balance;
@@ -166,7 +173,7 @@ public class PlatformServer {
     }
 
     private String mid(HttpExchange ex) {
-        return midByGameToken.get(ex.getRequestHeaders().getFirst(Constants.HTTP_LGAPP_GAME_TOKEN_KEY));
+        return midOf(ex.getRequestHeaders().getFirst(Constants.HTTP_LGAPP_GAME_TOKEN_KEY));
     }
 
     private static Map<String, String> form(String body) throws Exception {

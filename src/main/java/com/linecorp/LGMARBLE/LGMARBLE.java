@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.linecorp.game.android.sdk.LineGameSDK;
+import com.linecorp.game.android.sdk.billing.PurchaseSetting;
+import com.linecorp.game.android.sdk.billing.domain.Order;
 import com.linecorp.game.android.sdk.channelGW.ChannelGWConfigureListener;
 import com.linecorp.game.android.sdk.constants.Constants;
 import com.linecorp.game.android.sdk.login.LoginConfigureListener;
@@ -143,6 +145,8 @@ public class LGMARBLE extends Cocos2dxActivity {
         // The welcome screen answers which login the user chose.
         if (requestCode == Constants.WELCOME_VIEW_RET && resultCode == RESULT_OK && data != null) {
             lineGameSDK.login(data.getBooleanExtra(Constants.isLine, true));
+        } else if (requestCode == Constants.WELCOME_VIEW_RET) {
+            JNIGateway.nativeFailedLogin();
         }
     }
 
@@ -182,8 +186,10 @@ public class LGMARBLE extends Cocos2dxActivity {
         public void onLoginAsyncComplete(int state, String statusMessage, boolean isLine, boolean isLogin, String encryptedInfo) {
             Log.d(TAG, "[onLoginAsyncComplete] state:" + state + ", statusMessage:" + statusMessage + ", isLine:" + isLine + ", isLogin:" + isLogin);
             if (!isLogin) return;
-            if (state == LineGameSDK.cRetCodeSuccess) {
+            if (state == LineGameSDK.cRetCodeSuccess && isLine) {
                 lineGameSDK.getMyProfile();
+            } else if (state == LineGameSDK.cRetCodeSuccess) {
+                JNIGateway.nativeSetMyInfo("{\"mid\":" + JSONObject.quote(lineGameSDK.getAuthAdapterCore().getMID()) + "}", LineGameSDK.cRetCodeSuccess);
             } else {
                 JNIGateway.nativeFailedLogin();
             }
@@ -304,14 +310,20 @@ public class LGMARBLE extends Cocos2dxActivity {
         }
     };
 
-    /** The order was reserved by the game server: its id is the reservation. */
+    /** An order that the game server reserved is its own reservation; without one, it is reserved on the shop server. */
     private final BillingShopApiHandler shopApiHandler = new BillingShopApiHandler() {
         @Override
         public ReservationResult reservePurchase(PurchaseInfo purchaseInfo) {
             ReservationResult result = new ReservationResult();
             result.status = 0;
             result.nhnOrderId = reservedOrderId;
-            result.confirmUrl = Constants.ConfirmUrl(reservedOrderId);
+            if (reservedOrderId == null) {
+                Order order = PurchaseSetting.reservePurchase(lineGameSDK.getAuthAdapterCore().getGameToken(), Constants.ReservationUrl, purchaseInfo);
+                if (order == null) return null;
+                result.status = Integer.parseInt(order.getStatus());
+                result.nhnOrderId = order.getOrderId();
+            }
+            result.confirmUrl = Constants.ConfirmUrl(result.nhnOrderId);
             return result;
         }
     };
@@ -336,7 +348,8 @@ public class LGMARBLE extends Cocos2dxActivity {
     public void IAPPurchase(String txtProductCode, String txtItemID) {
         SkuDetails info = skuDetails;
         boolean known = info != null && info.getSku().equals(txtProductCode);
-        requestPurchase(txtItemID, txtProductCode, known ? Long.toString(info.getPriceAmountMicros() / (1000 * 1000)) : "",
+        Log.d(TAG, "[IAPPurchase] txtItemID:" + txtItemID);
+        requestPurchase(null, txtProductCode, known ? Long.toString(info.getPriceAmountMicros() / (1000 * 1000)) : "",
                 known ? info.getPriceCurrencyCode() : "");
     }
 
@@ -396,128 +409,194 @@ public class LGMARBLE extends Cocos2dxActivity {
         return body.toString().getBytes();
     }
 
-    public void displayWebView(String contentsURL, String eventCD) {
-        WebView webView = new WebView(this);
-        webView.postUrl(contentsURL, postData("eventCD", eventCD));
-        webViewPopup = new Dialog(this);
-        webViewPopup.setContentView(webView);
-        webViewPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+    /** The native layer calls from its GL thread: each screen member does its view work on the UI thread. */
+    public void displayWebView(final String contentsURL, final String eventCD) {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
-                JNIGateway.nativeCloseWebViewPopup();
+            public void run() {
+                WebView webView = new WebView(LGMARBLE.this);
+                webView.postUrl(contentsURL, postData("eventCD", eventCD));
+                webViewPopup = new Dialog(LGMARBLE.this);
+                webViewPopup.setContentView(webView);
+                webViewPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        JNIGateway.nativeCloseWebViewPopup();
+                    }
+                });
+                webViewPopup.show();
             }
         });
-        webViewPopup.show();
     }
 
     /** A WebView by id, laid between the anchors' top and bottom. */
-    public void displayWebView(int nID, int oldMsgPage, int ancID, int ancTop, int ancBottom) {
+    public void displayWebView(final int nID, int oldMsgPage, int ancID, final int ancTop, final int ancBottom) {
         Log.d(TAG, "[displayWebView] nID:" + nID + ", oldMsgPage:" + oldMsgPage + ", ancID:" + ancID);
-        removeWebView(nID);
-        WebView webView = new WebView(this);
-        webView.setId(nID);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ancBottom - ancTop);
-        params.topMargin = ancTop;
-        mFrameLayout.addView(webView, params);
-        webViews.put(nID, webView);
-    }
-
-    public void removeWebView(int nID) {
-        WebView webView = webViews.get(nID);
-        if (webView != null) {
-            mFrameLayout.removeView(webView);
-            webViews.remove(nID);
-        }
-    }
-
-    public void updateURL(String posturl, int id) {
-        WebView webView = webViews.get(id);
-        if (webView != null) webView.postUrl(posturl, postData());
-    }
-
-    public void AddKeyboardExtraEditUI(String inputedString, int inputLimit, final boolean bKeepKeyBoard, String sInputBtn, String sCancelBtn) {
-        RemoveKeyboardExtraEditUI();
-        keyboardBar = new LinearLayout(this);
-        keyboardEdit = new EditText(this);
-        keyboardEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(inputLimit) });
-        keyboardEdit.setText(inputedString);
-        keyboardBar.addView(keyboardEdit, new LinearLayout.LayoutParams(0, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button input = new Button(this);
-        input.setText(sInputBtn);
-        input.setOnClickListener(new View.OnClickListener() {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(View v) {
-                JNIGateway.nativeContentsTextFieldDetach();
-                if (!bKeepKeyBoard) RemoveKeyboardExtraEditUI();
+            public void run() {
+                removeWebView(nID);
+                WebView webView = new WebView(LGMARBLE.this);
+                webView.setId(nID);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ancBottom - ancTop);
+                params.topMargin = ancTop;
+                mFrameLayout.addView(webView, params);
+                webViews.put(nID, webView);
             }
         });
-        keyboardBar.addView(input);
-        Button cancel = new Button(this);
-        cancel.setText(sCancelBtn);
-        cancel.setOnClickListener(new View.OnClickListener() {
+    }
+
+    public void removeWebView(final int nID) {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(View v) {
-                JNIGateway.nativeContentsTextFieldDetach();
+            public void run() {
+                WebView webView = webViews.get(nID);
+                if (webView != null) {
+                    mFrameLayout.removeView(webView);
+                    webViews.remove(nID);
+                }
+            }
+        });
+    }
+
+    public void updateURL(final String posturl, final int id) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WebView webView = webViews.get(id);
+                if (webView != null) webView.postUrl(posturl, postData());
+            }
+        });
+    }
+
+    public void AddKeyboardExtraEditUI(final String inputedString, final int inputLimit, final boolean bKeepKeyBoard, final String sInputBtn, final String sCancelBtn) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
                 RemoveKeyboardExtraEditUI();
+                keyboardBar = new LinearLayout(LGMARBLE.this);
+                keyboardEdit = new EditText(LGMARBLE.this);
+                keyboardEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(inputLimit) });
+                keyboardEdit.setText(inputedString);
+                keyboardBar.addView(keyboardEdit, new LinearLayout.LayoutParams(0, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
+                Button input = new Button(LGMARBLE.this);
+                input.setText(sInputBtn);
+                input.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        JNIGateway.nativeContentsTextFieldDetach();
+                        if (!bKeepKeyBoard) RemoveKeyboardExtraEditUI();
+                    }
+                });
+                keyboardBar.addView(input);
+                Button cancel = new Button(LGMARBLE.this);
+                cancel.setText(sCancelBtn);
+                cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        JNIGateway.nativeContentsTextFieldDetach();
+                        RemoveKeyboardExtraEditUI();
+                    }
+                });
+                keyboardBar.addView(cancel);
+                mFrameLayout.addView(keyboardBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+                keyboardEdit.requestFocus();
             }
         });
-        keyboardBar.addView(cancel);
-        mFrameLayout.addView(keyboardBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        keyboardEdit.requestFocus();
     }
 
     public void RemoveKeyboardExtraEditUI() {
-        if (keyboardBar != null) {
-            mFrameLayout.removeView(keyboardBar);
-            keyboardBar = null;
-            keyboardEdit = null;
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (keyboardBar != null) {
+                    mFrameLayout.removeView(keyboardBar);
+                    keyboardBar = null;
+                    keyboardEdit = null;
+                }
+            }
+        });
     }
 
-    public void refreshImeFocus(String inputedString) {
-        if (keyboardEdit != null) {
-            keyboardEdit.setText(inputedString);
-            keyboardEdit.requestFocus();
-        }
+    public void refreshImeFocus(final String inputedString) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (keyboardEdit != null) {
+                    keyboardEdit.setText(inputedString);
+                    keyboardEdit.requestFocus();
+                }
+            }
+        });
     }
 
     /** The keyboard covers what the window shows below its visible frame. */
     public void CalcKeyboardhight() {
-        Rect visible = new Rect();
-        View root = getWindow().getDecorView();
-        root.getWindowVisibleDisplayFrame(visible);
-        JNIGateway.nativeKeyboardHight(Math.max(0, root.getRootView().getHeight() - visible.bottom));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Rect visible = new Rect();
+                View root = getWindow().getDecorView();
+                root.getWindowVisibleDisplayFrame(visible);
+                JNIGateway.nativeKeyboardHight(Math.max(0, root.getRootView().getHeight() - visible.bottom));
+            }
+        });
     }
 
     /** Promotion stand-in: a plain popup and a plain banner. */
-    public void showNMPop(int animationID, int popUpPosition) {
-        promotionPopup = new AlertDialog.Builder(this).setTitle("Promotion")
-                .setMessage("animation " + animationID + ", position " + popUpPosition).setPositiveButton("OK", null).show();
+    public void showNMPop(final int animationID, final int popUpPosition) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                promotionPopup = new AlertDialog.Builder(LGMARBLE.this).setTitle("Promotion")
+                        .setMessage("animation " + animationID + ", position " + popUpPosition).setPositiveButton("OK", null).show();
+            }
+        });
     }
 
     public void showNMBanner() {
-        removeNMBanner();
-        promotionBanner = new TextView(this);
-        promotionBanner.setText("Promotion");
-        mFrameLayout.addView(promotionBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeNMBanner();
+                promotionBanner = new TextView(LGMARBLE.this);
+                promotionBanner.setText("Promotion");
+                mFrameLayout.addView(promotionBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+            }
+        });
     }
 
     public void removeNMBanner() {
-        if (promotionBanner != null) {
-            mFrameLayout.removeView(promotionBanner);
-            promotionBanner = null;
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (promotionBanner != null) {
+                    mFrameLayout.removeView(promotionBanner);
+                    promotionBanner = null;
+                }
+            }
+        });
     }
 
     public void ShowNotice() {
-        lineGameSDK.showNotice();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                lineGameSDK.showNotice();
+            }
+        });
     }
 
     public void ShowBoard(String servernum, String username, String usernum) {
         Log.d(TAG, "[ShowBoard] servernum:" + servernum + ", username:" + username + ", usernum:" + usernum);
-        lineGameSDK.showBoard(Constants.CATEGORY_HELP);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                lineGameSDK.showBoard(Constants.CATEGORY_HELP);
+            }
+        });
     }
 
     public void PostStory(String PostStory, String cdnUrl) {

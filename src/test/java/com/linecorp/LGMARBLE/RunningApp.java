@@ -45,7 +45,11 @@ public abstract class RunningApp {
 
     /** Logs in with LINE and verifies the login, so the game token is set. */
     protected void loginAndVerify() throws InterruptedException {
-        sdk.login(true);
+        loginAndVerify(true);
+    }
+
+    protected void loginAndVerify(boolean isLine) throws InterruptedException {
+        sdk.login(isLine);
         List<String> tokens = new ArrayList<String>();
         sdk.loginVerify(server.getAddress() + "/", 10, (state, message, gameToken) -> tokens.add(gameToken));
         await(tokens);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Litmus security library: checks for real, looking for an su binary in the
  * usual system paths (rooting) and for installed packages of known memory editors and cheat
- * tools (cheating), and posts the result to the handler with arg1 1 when found.
+ * tools (cheating), and posts the result to the handler with arg1 1 when found. Before its init
+ * the cheat check finds nothing.
  */
 package com.linecorp.mobilesec.litmus;
 
@@ -48,7 +49,7 @@ public class LitmusLine {
 
     public void CheckGameCheat(Handler handler) {
         boolean found = false;
-        for (String name : CHEAT_TOOLS) {
+        for (String name : packageManager == null ? new String[0] : CHEAT_TOOLS) {
             try {
                 packageManager.getPackageInfo(name, 0);
                 found = true;

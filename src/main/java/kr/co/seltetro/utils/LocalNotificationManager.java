@@ -40,8 +40,8 @@ public class LocalNotificationManager {
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		fileManager = new FileSerializable(context);
 
-		// The receiver's action string is only set here. Until a manager exists in the process,
-		// that action is null and notification broadcasts match nothing.
+		// The receiver's action string is set here; the receiver creates a manager before it
+		// compares an action.
 		LocalNotificationReceiver.ACTION_MODOOMARBLE_NOTIFICATION = context
 				.getString(R.string.ACTION_MODOOMARBLE_NOTIFICATION);
 

@@ -24,6 +24,8 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 		if (intent == null || intent.getAction() == null) {
 			return;
 		}
+		// The manager sets the action compared below; in a fresh process none exists yet.
+		LocalNotificationManager.getInstance(context);
 
 		// Alarms do not survive a reboot. Passing true re-arms past-due entries as well instead of
 		// dropping them.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.linecorp.LGMARBLE.RunningApp;
+import com.linecorp.game.android.sdk.LineGameSDK;
 import com.linecorp.game.android.sdk.billing.PurchaseSetting;
 import com.linecorp.game.android.sdk.constants.Constants;
 import com.linecorp.game.pushadapter.android.core.PushAdapterCore;
@@ -35,6 +36,9 @@ public class JNIGatewayAccountTest extends RunningApp {
 		JNIGateway.CheckLogin();
 		assertEquals(Arrays.asList(false), last("nativeCheckLogin"));
 		JNIGateway.Login("id", "password");
+		shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNotNull(last("nativeFailedLogin"));
+		JNIGateway.Login("id", "password");
 		Intent welcome = shadowOf(app).getNextStartedActivityForResult().intent;
 		shadowOf(app).receiveResult(welcome, Activity.RESULT_OK, new Intent().putExtra("isLine", true));
 		String mid = sdk.getAuthAdapterCore().getMID();
@@ -53,6 +57,8 @@ public class JNIGatewayAccountTest extends RunningApp {
 		assertEquals(Arrays.asList(true, "7"), last("nativeOnSendMessage"));
 		JNIGateway.IDStringSendMessage("8", "u9", "hey");
 		assertEquals(Arrays.asList(false, "8"), last("nativeOnSendMessage"));
+		JNIGateway.SendMessage(5, "hello", "tmpl_en");
+		assertEquals(Arrays.asList(LineGameSDK.cRetCodeCancel), last("nativeSendMessageReturn"));
 		assertEquals(3, lineApi().getPostedEvents().size());
 
 		JNIGateway.LogOut();
@@ -63,6 +69,7 @@ public class JNIGatewayAccountTest extends RunningApp {
 	@Test
 	public void pushRegisterUnregisterAndFailedLogin() {
 		sdk.login(false);
+		assertEquals(Arrays.asList("{\"mid\":\"" + sdk.getAuthAdapterCore().getMID() + "\"}", 0), last("nativeSetMyInfo"));
 		JNIGateway.pushRegister();
 		String deviceId = sdk.getNPushClientDeviceId();
 		assertTrue(PushAdapterCore.registration(deviceId).startsWith(Constants.NPUSH_APPID + "," + sdk.getAuthAdapterCore().getMID() + ","));
@@ -96,7 +103,7 @@ public class JNIGatewayAccountTest extends RunningApp {
 
 		loginAndVerify();
 		JNIGateway.IAPInit();
-		JNIGateway.IAPReserveAndPurchase("ORDER-0", "ruby17", "1.99");
+		JNIGateway.IAPPurchase("ruby17", "item-1");
 		assertEquals(Arrays.asList("unpaid", 1), last("nativePurchasesError"));
 		BillingManagerGooglePlugin.INSTANCE.setPaid("ruby17", true);
 		String orderId = reserve();
@@ -104,8 +111,10 @@ public class JNIGatewayAccountTest extends RunningApp {
 		JSONObject purchase = new JSONObject((String) last("nativePurchases").get(0));
 		assertEquals(orderId, purchase.get("orderId"));
 		assertEquals("1", purchase.get("price"));
+		JNIGateway.IAPReserveAndPurchase(orderId, "ruby17", "1.99");
+		assertEquals(6, last("nativePurchasesError").get(1));
 		JNIGateway.requestIAPPurchase(reserve(), "ruby17", "2", "USD");
-		JNIGateway.IAPPurchase("ruby17", reserve());
+		JNIGateway.IAPPurchase("ruby17", "item-2");
 		JNIGateway.IAPGetRemainTransactions();
 		assertEquals(Arrays.asList("ruby17,ruby17,ruby17", 3), last("nativeRemainTransactions"));
 		JNIGateway.IAPConsumeItems("ruby17");

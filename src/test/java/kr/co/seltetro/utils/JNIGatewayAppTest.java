@@ -23,23 +23,28 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.linecorp.LGMARBLE.LGMARBLE;
 import com.linecorp.LGMARBLE.RunningApp;
 import com.linecorp.game.android.sdk.constants.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import jp.naver.common.android.notice.NoticeServer;
@@ -155,14 +160,17 @@ public class JNIGatewayAppTest extends RunningApp {
 	}
 
 	@Test
-	public void guardLogsRunParamsAndClientInfo() throws InterruptedException {
-		for (int i = 0; i < 500 && !logged("Litmus Init"); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	public void guardLogsRunParamsAndClientInfo() {
+		List<Runnable> litmusInit = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(litmusInit::add);
+		app = Robolectric.buildActivity(LGMARBLE.class).setup().get();
 		PackageInfo cheat = new PackageInfo();
 		cheat.packageName = "com.gameguardian";
 		shadowOf(app.getPackageManager()).installPackage(cheat);
+		JNIGateway.GameGuard("before the init");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(last("nativeShowDetectedSuspiciousTool"));
+		litmusInit.forEach(Runnable::run);
 		JNIGateway.GameGuard("start");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(last("nativeShowDetectedSuspiciousTool"));
@@ -186,6 +194,19 @@ public class JNIGatewayAppTest extends RunningApp {
 		assertEquals("1.0.0", info.get("version"));
 		JNIGateway.openOfferwall();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void screenCallsFromTheGLThreadRunOnTheUiThread() throws InterruptedException {
+		Thread gl = new Thread(() -> {
+			JNIGateway.showNMBanner();
+			JNIGateway.displayWebView(7, 0, 0, 100, 300);
+		});
+		gl.start();
+		gl.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Promotion", ((TextView) content().getChildAt(0)).getText());
+		assertNotNull(app.findViewById(7));
 	}
 
 	@Test

@@ -96,6 +96,17 @@ public class LocalNotificationTest {
 	}
 
 	@Test
+	public void alarmInAFreshProcessShowsItsNotification() throws Exception {
+		LocalNotificationManager.getInstance(context).scheduleNotification(801, 5000L, "title", "come back");
+		Intent fired = shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent();
+		setUp();
+		LocalNotificationReceiver.ACTION_MODOOMARBLE_NOTIFICATION = null;
+		new LocalNotificationReceiver().onReceive(context, fired);
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("come back", shadowOf(notifications).getNotification(801).extras.getString(Notification.EXTRA_TEXT));
+	}
+
+	@Test
 	public void notificationShowsTitleOrAppNameAndRemovesEntry() {
 		LocalNotificationManager manager = new LocalNotificationManager(context);
 		save(manager, 1000, 2000);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the LINE SDK's social API: a replacement over an in-memory friend list that a test
  * or run fills with addFriend, answering synchronously. Without a signed-in token every call
- * fails. Posted events are recorded for getPostedEvents; posting to a non-friend fails.
+ * fails. Posted events are recorded for getPostedEvents; posting to a non-friend or to no one fails.
  */
 package jp.line.android.sdk.api;
 
@@ -79,6 +79,9 @@ public class ApiClient {
             Map<String, Object> push, ApiRequestFutureListener<PostEventResult> listener) {
         PostEventResult result = new PostEventResult();
         String error = signedIn();
+        if (error == null && toMids.length == 0) {
+            error = "no recipients";
+        }
         Set<String> friendMids = new HashSet<String>();
         for (User user : friends) {
             friendMids.add(user.mid);

@@ -1400,7 +1400,12 @@ public class LineGameSDK {
      */
     public void openOfferwall() {
         Log.d(TAG, "[openOfferwall] start");
-        new AlertDialog.Builder(activity).setTitle("Offerwall").setMessage(Constants.strAppID).setPositiveButton("OK", null).show();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(activity).setTitle("Offerwall").setMessage(Constants.strAppID).setPositiveButton("OK", null).show();
+            }
+        });
     }
 
     public void trackSequentialEvent(String eventID, String seqId) {

@@ -137,10 +137,12 @@ public class LineGameSDKServicesTest extends RunningApp {
     }
 
     @Test
-    public void presentsWaitUntilAccepted() {
+    public void presentsWaitUntilAccepted() throws Exception {
         PresentCore.clear();
-        PresentCore.signIn("T1", "u1");
-        PresentCore.signIn("T2", "u2");
+        loginAndVerify(true);
+        String t1 = sdk.getAuthAdapterCore().getGameToken(), u1 = sdk.getAuthAdapterCore().getMID();
+        loginAndVerify(false);
+        String t2 = sdk.getAuthAdapterCore().getGameToken(), u2 = sdk.getAuthAdapterCore().getMID();
         PresentCore.definePresent("heart", Collections.singletonMap("count", "5"));
         sdk.initPresentCore(server.getAddress(), 10);
         sdk.setLineGameSDKPresentListener(new PresentCoreListener() {
@@ -164,14 +166,14 @@ public class LineGameSDKServicesTest extends RunningApp {
                 answers.add(data);
             }
         });
-        sdk.sendPresent("tx1", "T1", "heart", "u2");
+        sdk.sendPresent("tx1", t1, "heart", u2);
         String received = (String) answers.get(0);
-        sdk.getPendingCount("tx2", "T2");
-        sdk.getPendingList("tx3", "T2", 0, 10);
-        sdk.getPresentMetaData("tx4", "T2", "heart");
-        sdk.acceptPresent("tx5", "T2", received);
-        sdk.getPendingCount("tx6", "T2");
-        assertEquals(Arrays.<Object>asList(received, 1, "u1", "5", "0:heart", 0), answers);
+        sdk.getPendingCount("tx2", t2);
+        sdk.getPendingList("tx3", t2, 0, 10);
+        sdk.getPresentMetaData("tx4", t2, "heart");
+        sdk.acceptPresent("tx5", t2, received);
+        sdk.getPendingCount("tx6", t2);
+        assertEquals(Arrays.<Object>asList(received, 1, u1, "5", "0:heart", 0), answers);
         assertNotNull(received);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the present library's core, with the present server in memory. A test or a run
- * defines the present kinds (definePresent) and tells which mid a game token belongs to
- * (signIn): the server knows sender and receiver by the game token only. A sent present waits in
+ * defines the present kinds (definePresent); the server knows sender and receiver by the game
+ * tokens that the platform stand-in's verify issued. A sent present waits in
  * the receiver's pending list (oldest first) until accepted. Send answers the new received
  * present id, accept the accepted present's presentId; extra is the txid. States: 0 ok,
  * 1 not initialized, 2 unknown game token, 3 unknown present. startIdx is 0-based. Answers are
@@ -19,11 +19,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.platform.PlatformServer;
+
 public class PresentCore {
     private static final String[] MESSAGES = {"OK", "not initialized", "unknown game token", "unknown present"};
 
     private static final Map<String, Map<String, String>> presents = new LinkedHashMap<String, Map<String, String>>();
-    private static final Map<String, String> midByGameToken = new HashMap<String, String>();
     private static final Map<String, List<PendingList.Item>> pending = new HashMap<String, List<PendingList.Item>>();
     private static int lastId;
 
@@ -31,13 +32,8 @@ public class PresentCore {
         presents.put(presentId, meta);
     }
 
-    public static void signIn(String gameToken, String mid) {
-        midByGameToken.put(gameToken, mid);
-    }
-
     public static void clear() {
         presents.clear();
-        midByGameToken.clear();
         pending.clear();
     }
 
@@ -59,7 +55,7 @@ public class PresentCore {
     }
 
     private int check(String gameToken) {
-        return !initialized ? 1 : midByGameToken.containsKey(gameToken) ? 0 : 2;
+        return !initialized ? 1 : PlatformServer.midOf(gameToken) != null ? 0 : 2;
     }
 
     public void sendPresent(String txid, String gameToken, String presentId, String toUserMid) {
@@ -68,14 +64,14 @@ public class PresentCore {
         if (state == 0 && !presents.containsKey(presentId)) state = 3;
         if (state == 0) {
             receivedPresentId = String.valueOf(++lastId);
-            pendingOf(toUserMid).add(new PendingList.Item(receivedPresentId, presentId, midByGameToken.get(gameToken)));
+            pendingOf(toUserMid).add(new PendingList.Item(receivedPresentId, presentId, PlatformServer.midOf(gameToken)));
         }
         listener.onSendPresentListener(state, MESSAGES[state], receivedPresentId, txid);
     }
 
     public void getPendingCount(String txid, String gameToken) {
         int state = check(gameToken);
-        listener.onGetPendingCountListener(state, MESSAGES[state], state == 0 ? new PendingCount(pendingOf(midByGameToken.get(gameToken)).size()) : null);
+        listener.onGetPendingCountListener(state, MESSAGES[state], state == 0 ? new PendingCount(pendingOf(PlatformServer.midOf(gameToken)).size()) : null);
     }
 
     /** An empty presentId asks for every present kind. */
@@ -94,7 +90,7 @@ public class PresentCore {
         int state = check(gameToken);
         PendingList list = null;
         if (state == 0) {
-            List<PendingList.Item> all = pendingOf(midByGameToken.get(gameToken));
+            List<PendingList.Item> all = pendingOf(PlatformServer.midOf(gameToken));
             list = new PendingList(new ArrayList<PendingList.Item>(all.subList(Math.min(startIdx, all.size()), Math.min(startIdx + count, all.size()))), all.size());
         }
         listener.onGetPendingList(state, MESSAGES[state], list);
@@ -105,7 +101,7 @@ public class PresentCore {
         String presentId = null;
         if (state == 0) {
             state = 3;
-            List<PendingList.Item> items = pendingOf(midByGameToken.get(gameToken));
+            List<PendingList.Item> items = pendingOf(PlatformServer.midOf(gameToken));
             for (PendingList.Item item : items) if (item.getReceivedPresentId().equals(receivedPresentId)) {
                 items.remove(item);
                 presentId = item.getPresentId();
