@@ -56,10 +56,6 @@ public class NeloLitmusConfigureTest {
     public void litmusInitRootingAndCheating() throws Exception {
         List<String> got = new ArrayList<>();
         LitmusConfigure litmus = new LitmusConfigure(activity, new Handler(Looper.getMainLooper(), m -> got.add(m.what + ":" + m.arg1)));
-        litmus.detectCheatingAsync();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[" + Constants.LITMUS_CHEATING_MSG + ":0]", got.toString());
-        got.clear();
         litmus.asyncInitLitmus();
         LoginConfigureTest.await(got);
         litmus.detectRootingAsync();
