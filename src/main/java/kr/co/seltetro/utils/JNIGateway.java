@@ -424,8 +424,13 @@ public class JNIGateway {
 	float time = 0;
 	try {
 			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-			mmr.setDataSource(filepath);
-			String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			String duration;
+			try {
+				mmr.setDataSource(filepath);
+				duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			} finally {
+				mmr.release();
+			}
 
 			time = Float.parseFloat(duration)/1000;
 	    } catch(Exception ex) {

@@ -71,7 +71,7 @@ public class LocalNotificationManager {
 			long triggerAtMillis = notifyModel.triggerAtMillis;
 
 			if (triggerAtMillis <= currentTime && !isAllTimeReg)
-				notifyModelList.remove(notifyModel);
+				notifyModelList.remove(i--);
 			else {
 				if (triggerAtMillis <= currentTime)
 					triggerAtMillis = currentTime + (i + 500); // 이미 지난 알림은 밀리세컨 단위로 뒤로 미룬다
@@ -180,15 +180,10 @@ public class LocalNotificationManager {
 		 */
 		public LocalNotifyModel readNotifyFile(String fileName) {
 
-			FileInputStream fis;
-			ObjectInputStream ois;
 			LocalNotifyModel obj;
-			try {
-				fis = con.openFileInput(fileName);
-				ois = new ObjectInputStream(fis);
+			try (FileInputStream fis = con.openFileInput(fileName);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
 				obj = (LocalNotifyModel) ois.readObject();
-				fis.close();
-				ois.close();
 
 				if (obj == null) {
 					obj = new LocalNotifyModel();
@@ -205,12 +200,9 @@ public class LocalNotificationManager {
 		 */
 		public void writeNotifyFile(LocalNotifyModel obj, String fileName) {
 
-			try {
-				FileOutputStream fos = con.openFileOutput(fileName, Context.MODE_PRIVATE);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
+			try (FileOutputStream fos = con.openFileOutput(fileName, Context.MODE_PRIVATE);
+					ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 				oos.writeObject(obj);
-				oos.close();
-				fos.close();
 			} catch (Exception e) {
 			}
 		}

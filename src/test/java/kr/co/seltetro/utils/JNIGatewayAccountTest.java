@@ -58,7 +58,7 @@ public class JNIGatewayAccountTest extends RunningApp {
 		JNIGateway.IDStringSendMessage("8", "u9", "hey");
 		assertEquals(Arrays.asList(false, "8"), last("nativeOnSendMessage"));
 		JNIGateway.SendMessage(5, "hello", "tmpl_en");
-		assertEquals(Arrays.asList(LineGameSDK.cRetCodeCancel), last("nativeSendMessageReturn"));
+		assertEquals(Arrays.asList(LineGameSDK.cRetCodeFail), last("nativeSendMessageReturn"));
 		assertEquals(3, lineApi().getPostedEvents().size());
 
 		JNIGateway.LogOut();

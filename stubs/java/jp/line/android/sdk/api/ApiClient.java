@@ -1,7 +1,8 @@
 /*
  * Stand-in for the LINE SDK's social API: a replacement over an in-memory friend list that a test
  * or run fills with addFriend, answering synchronously. Without a signed-in token every call
- * fails. Posted events are recorded for getPostedEvents; posting to a non-friend or to no one fails.
+ * fails, and a failed request carries no response. Posted events are recorded for getPostedEvents;
+ * posting to a non-friend or to no one fails.
  */
 package jp.line.android.sdk.api;
 
@@ -125,6 +126,7 @@ public class ApiClient {
     }
 
     private static <T> void answer(ApiRequestFutureListener<T> listener, T response, String error) {
-        listener.requestComplete(new ApiRequestFuture<T>(response, error == null ? null : new IllegalStateException(error)));
+        listener.requestComplete(error == null ? new ApiRequestFuture<T>(response, null)
+                : new ApiRequestFuture<T>(null, new IllegalStateException(error)));
     }
 }

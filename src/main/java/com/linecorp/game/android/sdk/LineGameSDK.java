@@ -542,11 +542,11 @@ public class LineGameSDK {
                         break;
                     case CANCELED:
                         Log.d(TAG, "getFriendsProfileWithMid : " + future);
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject().toString(), future.getResponseObject());
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject(), future.getResponseObject());
                         break;
                     default:
                         Log.d(TAG, "getFriendsProfileWithMid : " + future);
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject().toString(), future.getResponseObject());
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject(), future.getResponseObject());
                         break;
                 }
             }
@@ -568,11 +568,11 @@ public class LineGameSDK {
                         break;
                     case CANCELED:
                         Log.d(TAG, "getMyFriendsList : " + future);
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject().toString(), future.getResponseObject());
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject(), future.getResponseObject());
                         break;
                     default:
                         Log.d(TAG, "getMyFriendsList : " + future);
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject().toString(), future.getResponseObject());
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject(), future.getResponseObject());
                         break;
                 }
             }
@@ -596,11 +596,11 @@ public class LineGameSDK {
                         break;
                     case CANCELED:
                         Log.d(TAG, "getSameChannelFriendsList : " + future);
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject().toString(), future.getResponseObject());
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject(), future.getResponseObject());
                         break;
                     default:
                         Log.d(TAG, "getSameChannelFriendsList : " + future);
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject().toString(), future.getResponseObject());
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject(), future.getResponseObject());
                         break;
                 }
             }
@@ -648,10 +648,10 @@ public class LineGameSDK {
                         mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeSuccess, "Success!!! " + future.getResponseObject().toString(), null);
                         break;
                     case CANCELED:
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject().toString(), null);
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject(), null);
                         break;
                     default:
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Failed!!! " + future.getResponseObject().toString(), null);
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject(), null);
                         break;
                 }
             }
@@ -720,10 +720,10 @@ public class LineGameSDK {
                         mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeSuccess, "Success!!! " + future.getResponseObject().toString(), null);
                         break;
                     case CANCELED:
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject().toString(), null);
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Canceled!!! " + future.getResponseObject(), null);
                         break;
                     default:
-                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeCancel, "Failed!!! " + future.getResponseObject().toString(), null);
+                        mChannelGWConfigureListener.onGetFriendsListAsyncComplete(LineGameSDK.cRetCodeFail, "Failed!!! " + future.getResponseObject(), null);
                         break;
                 }
             }

@@ -90,7 +90,9 @@ public class LineGameSDKLoginTest extends RunningApp {
         });
         sdk.getMyProfile();
         sdk.getMyFriendsList();
-        assertEquals(Arrays.asList("-2 null", "-2 "), answers);
+        sdk.getSameChannelFriendsList();
+        sdk.getFriendsProfileWithMid(Arrays.asList("u3"));
+        assertEquals(Arrays.asList("-2 null", "-2 ", "-2 ", "-2 "), answers);
         answers.clear();
 
         sdk.login(true);
@@ -103,8 +105,9 @@ public class LineGameSDKLoginTest extends RunningApp {
         sdk.getFriendsProfileWithMid(Arrays.asList("u3"));
         sdk.sendCPMessage(Arrays.asList("u2"));
         sdk.sendCPMessage(Arrays.asList("u3"), "hello", "tmpl_en", "JP");
+        sdk.sendCPMessage(Arrays.asList("u9"));
         sdk.sendCPMessage(Arrays.asList("u9"), "hello", "tmpl_en", "JP");
-        assertEquals(Arrays.asList("0 " + sdk.getAuthAdapterCore().getMID(), "0 u2u3", "0 u2", "0 u3", "0 ", "0 ", "-1 "), answers);
+        assertEquals(Arrays.asList("0 " + sdk.getAuthAdapterCore().getMID(), "0 u2u3", "0 u2", "0 u3", "0 ", "0 ", "-2 ", "-2 "), answers);
 
         List<Map<String, Object>> events = lineApi().getPostedEvents();
         assertEquals(2, events.size());
