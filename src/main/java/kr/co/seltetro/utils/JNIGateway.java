@@ -343,8 +343,8 @@ public class JNIGateway {
 
 				// Reached when there is no plugin or all three attempts return no SKU. Both
 				// messages 104 and 304 are sent.
-				GetMainInstance().sendMessage(104);
-				GetMainInstance().sendMessage(304);				
+				GetMainInstance().sendMessage(LGMARBLE.MSG_END_LOADING);
+				GetMainInstance().sendMessage(LGMARBLE.MSG_PURCHASE_ERROR);				
 			}
 		});
 

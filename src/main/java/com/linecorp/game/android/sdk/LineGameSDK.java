@@ -86,12 +86,12 @@ public class LineGameSDK {
     public static final int cRetCodeFail = -2;
 
     // startActivityForResult 요청 코드
-    private static final int REQ_WELCOME_CODE = 65536;
+    private static final int REQ_WELCOME_CODE = Constants.WELCOME_VIEW_RET;
     /**
      * onActivityResult matches results by these two request codes, so they must stay different
      * from each other and from GoogleConfig.requestCodePurchase.
      */
-    private static final int REQ_TERM_CODE = 65537;
+    private static final int REQ_TERM_CODE = Constants.TERMS_RETURN_RET;
 
     private final Context context;
     private final Handler handler;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.linecorp.game.android.sdk.constants.Constants;
 import com.linecorp.mobilesec.litmus.LitmusLine;
 
 /**
@@ -62,8 +63,8 @@ public class LitmusConfigure {
                 // Litmus 초기화 여부 결과
                 if (nResult == 2) {// Return Success
                     // Log 설정
-                    LitmusLine.setLogOpt(244L);
-                    LitmusLine.setFuncLogOpt(2L);
+                    LitmusLine.setLogOpt(Constants.LITMUS_LOG_OPTION);
+                    LitmusLine.setFuncLogOpt(Constants.LITMUS_FUNCTION_LOG_OPTION);
 
                     Log.d(TAG, "[initLitmus] Litmus Init Success!!");
                 } else {// Return Fail
@@ -72,7 +73,7 @@ public class LitmusConfigure {
                 // The message is sent on success and failure alike, so the handler hears every
                 // outcome; arg1 carries the raw init result.
                 Message msg = handler.obtainMessage();
-                msg.what = 16777473;
+                msg.what = Constants.INIT_LITMUS_MSG;
                 msg.arg1 = nResult;
                 handler.sendMessage(msg);
             }

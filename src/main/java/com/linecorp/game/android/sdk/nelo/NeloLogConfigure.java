@@ -3,6 +3,7 @@ package com.linecorp.game.android.sdk.nelo;
 import android.content.Context;
 import android.util.Log;
 
+import com.linecorp.game.android.sdk.constants.Constants;
 import com.nhncorp.nelo2.android.NeloLog;
 
 public class NeloLogConfigure
@@ -92,7 +93,7 @@ public class NeloLogConfigure
         // 0 = debug, 1 = info, 2 = warn, 3 = error, 4 = fatal
         switch (logLevel)
         {
-        case 0:
+        case Constants.NELO_LOG_DEBUG:
             // An empty location selects the two-argument overload, so no location is sent.
             if (location.length() > 0)
             {
@@ -103,7 +104,7 @@ public class NeloLogConfigure
                 NeloLog.debug(errorCode, message);
             }
             break;
-        case 1:
+        case Constants.NELO_LOG_INFO:
             if (location.length() > 0)
             {
                 NeloLog.info(errorCode, message, location);
@@ -113,7 +114,7 @@ public class NeloLogConfigure
                 NeloLog.info(errorCode, message);
             }
             break;
-        case 2:
+        case Constants.NELO_LOG_WARN:
             if (location.length() > 0)
             {
                 NeloLog.warn(errorCode, message, location);
@@ -123,7 +124,7 @@ public class NeloLogConfigure
                 NeloLog.warn(errorCode, message);
             }
             break;
-        case 3:
+        case Constants.NELO_LOG_ERROR:
             if (location.length() > 0)
             {
                 NeloLog.error(errorCode, message, location);
@@ -133,7 +134,7 @@ public class NeloLogConfigure
                 NeloLog.error(errorCode, message);
             }
             break;
-        case 4:
+        case Constants.NELO_LOG_FATAL:
             if (location.length() > 0)
             {
                 NeloLog.fatal(errorCode, message, location);

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.linecorp.game.android.sdk.constants.Constants;
+
 /**
  * Entry screen. Either button opens the terms screen, and this screen returns only after the user
  * agrees, passing on which button was pressed.
@@ -75,7 +77,7 @@ public class WelcomeViewActivity extends Activity {
         intentT.putExtra("isLine", isLine);
         // This request code must match the case in onActivityResult, or the terms result is
         // ignored.
-        startActivityForResult(intentT, 65537);
+        startActivityForResult(intentT, Constants.TERMS_RETURN_RET);
 
         Log.d(TAG, "[showTerms] end!");
 
@@ -89,7 +91,7 @@ public class WelcomeViewActivity extends Activity {
         Log.d(TAG, "[onActivityResult][Term]  requestCode:" + requestCode + ", resultCode:" + resultCode + ", intent:" + intent);
 
         switch (requestCode) {
-            case 65537:
+            case Constants.TERMS_RETURN_RET:
                 // A non-OK result or a null intent leaves this screen open without setting a
                 // result.
                 if (resultCode == RESULT_OK) {

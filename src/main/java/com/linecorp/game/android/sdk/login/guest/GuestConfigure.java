@@ -22,7 +22,7 @@ public class GuestConfigure
     {
         // createInstance comes before getInstance so the stored core is the one set up with this
         // context and logLevel.
-        GuestLoginCore.createInstance(mContext, "LGMARBLE", Constants.AUTH_ALPHA_ADDRESS, 10, logLevel);
+        GuestLoginCore.createInstance(mContext, "LGMARBLE", Constants.AUTH_ALPHA_ADDRESS, Constants.guestSdkTimeOut, logLevel);
         this.guestLoginCore = GuestLoginCore.getInstance();
 
         this.guestLoginCore.setGuestLoginAuthListenerInstance(mAuthListener);
@@ -30,7 +30,7 @@ public class GuestConfigure
 
     public GuestConfigure(final Context context, final String logLevel)
     {
-        GuestLoginCore.createInstance(context, "LGMARBLE", Constants.AUTH_ALPHA_ADDRESS, 10, logLevel);
+        GuestLoginCore.createInstance(context, "LGMARBLE", Constants.AUTH_ALPHA_ADDRESS, Constants.guestSdkTimeOut, logLevel);
         this.guestLoginCore = GuestLoginCore.getInstance();
     }
 
