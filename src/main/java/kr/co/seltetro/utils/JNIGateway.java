@@ -27,8 +27,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class JNIGateway {
     public static LGMARBLE GetMainInstance() {
-        LGMARBLE mInstance = LGMARBLE.mModooMarble;
-        return mInstance;
+        return LGMARBLE.mModooMarble;
     }
 
     //*
@@ -298,7 +297,7 @@ public class JNIGateway {
 		main.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				BillingManagerGooglePlugin manager = (BillingManagerGooglePlugin) (Object) PG.GOOGLE.getPlugin();
+				BillingManagerGooglePlugin manager = (BillingManagerGooglePlugin) PG.GOOGLE.getPlugin();
 
 				if (manager != null) {
 					int maxTry = 3;

@@ -621,15 +621,15 @@ public class LineGameSDK {
 
         // The event payload is a map with a templateId plus four nested maps: text, subtext,
         // alttext and the link parameter "lt_p". Every text here is an empty string.
-        java.util.Map<String, Object> content = new HashMap<String, Object>();
+        Map<String, Object> content = new HashMap<String, Object>();
         content.put("templateId", "gr_template_invite_en");
-        java.util.Map<String, Object> textParams = new HashMap<String, Object>();
+        Map<String, Object> textParams = new HashMap<String, Object>();
         textParams.put("text", "");
-        java.util.Map<String, Object> subTextParams = new HashMap<String, Object>();
+        Map<String, Object> subTextParams = new HashMap<String, Object>();
         subTextParams.put("subtext", "");
-        java.util.Map<String, Object> altTextParams = new HashMap<String, Object>();
+        Map<String, Object> altTextParams = new HashMap<String, Object>();
         altTextParams.put("alttext", "");
-        java.util.Map<String, Object> linkTextParams = new HashMap<String, Object>();
+        Map<String, Object> linkTextParams = new HashMap<String, Object>();
         linkTextParams.put("lt_p", "Android");
         content.put("textParams", textParams);
         content.put("subTextParams", subTextParams);
@@ -675,7 +675,7 @@ public class LineGameSDK {
             i++;
         }
         
-        java.util.Map<String, Object> content = new HashMap<String, Object>();
+        Map<String, Object> content = new HashMap<String, Object>();
 
         // The link argument is sent as the templateId. The msg argument fills "text", while
         // subtext, alttext and "lt_p" carry fixed literal strings.
@@ -692,13 +692,13 @@ public class LineGameSDK {
         Log.d("sendCPMessage" , "templateID : " + templateID );
         
         content.put("templateId", templateID);
-        java.util.Map<String, Object> textParams = new HashMap<String, Object>();
+        Map<String, Object> textParams = new HashMap<String, Object>();
         textParams.put("text", msg);
-        java.util.Map<String, Object> subTextParams = new HashMap<String, Object>();
+        Map<String, Object> subTextParams = new HashMap<String, Object>();
         subTextParams.put("subtext", "subtext");
-        java.util.Map<String, Object> altTextParams = new HashMap<String, Object>();
+        Map<String, Object> altTextParams = new HashMap<String, Object>();
         altTextParams.put("alttext", "alttext");
-        java.util.Map<String, Object> linkTextParams = new HashMap<String, Object>();
+        Map<String, Object> linkTextParams = new HashMap<String, Object>();
         
         linkTextParams.put("lt_p", "link");
         content.put("textParams", textParams);

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.linecorp.game.android.sdk.LineGameSDK;
 import com.linecorp.game.android.sdk.constants.Constants;
 
 /**
@@ -56,9 +55,6 @@ public class LineGameTermsActivity extends Activity {
             isLineClick = getIntent().getBooleanExtra("isLine", true);
         }
 
-        Intent intentT = new Intent(this, LineGameSDK.class);
-        
-        intentT.putExtra("isLine", isLineClick);
         Log.d(TAG, "Check isLineClick:" + isLineClick);
 		
 
