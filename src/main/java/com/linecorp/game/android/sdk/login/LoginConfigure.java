@@ -295,8 +295,8 @@ public class LoginConfigure {
         return authAdapterCore;
     }
 
-    public void setAuthAdapterCoreListener(AuthAdapterCoreListener AuthAdapterCoreListener) {
-        authAdapterCore.setAuthAdapterCoreListener(AuthAdapterCoreListener);
+    public void setAuthAdapterCoreListener(AuthAdapterCoreListener authAdapterCoreListener) {
+        authAdapterCore.setAuthAdapterCoreListener(authAdapterCoreListener);
     }
 
 }

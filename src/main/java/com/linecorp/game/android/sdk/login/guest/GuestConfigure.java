@@ -43,16 +43,16 @@ public class GuestConfigure
     }
 
     /**
-     * Copies mid, both tokens and the expiry field by field into a new AuthInfo; quest must not be
+     * Copies mid, both tokens and the expiry field by field into a new AuthInfo; guestAuth must not be
      * null.
      */
-    public static AuthInfo parseLineAuthInfo(final GuestAuth quest)
+    public static AuthInfo parseLineAuthInfo(final GuestAuth guestAuth)
     {
         final AuthInfo retInfo = new AuthInfo();
-        retInfo.setMid(quest.getMid());
-        retInfo.setAccessToken(quest.getAccessToken());
-        retInfo.setRefreshToken(quest.getRefreshToken());
-        retInfo.setExpiresDate(quest.getExpiresDate());
+        retInfo.setMid(guestAuth.getMid());
+        retInfo.setAccessToken(guestAuth.getAccessToken());
+        retInfo.setRefreshToken(guestAuth.getRefreshToken());
+        retInfo.setExpiresDate(guestAuth.getExpiresDate());
 
         return retInfo;
     }
